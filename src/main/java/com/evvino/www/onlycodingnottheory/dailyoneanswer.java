@@ -152,10 +152,10 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
                                                         send.setType("text/plain");
                                                         send.putExtra(Intent.EXTRA_TEXT, "Question :\n\n" + que[0] + "\n\n\nAnswer :\n\n" + xxx + "\n\nGet the Only Coding Not Theory App on google play store, To download\n" + value);
 
-                                                        startActivity(send);
-                                                        // The dialog is dismissed only after startActivity
-                                                        // returns without throwing.
+                                                        // The dialog is dismissed before startActivity, so it
+                                                        // closes even when no app takes the intent.
                                                         progressDialog82.dismiss();
+                                                        startActivity(send);
                                                     } catch (ActivityNotFoundException anf) {
                                                         Toast.makeText(dailyoneanswer.this, " Please install a messenger", Toast.LENGTH_SHORT).show();
                                                     }
@@ -163,6 +163,7 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
 
                                                 @Override
                                                 public void onCancelled(@NonNull DatabaseError databaseError) {
+                                                    progressDialog82.dismiss();
                                                     Toast.makeText(dailyoneanswer.this, "Database Error try after sometime", Toast.LENGTH_LONG).show();
                                                 }
                                             });
@@ -170,6 +171,7 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
 
                                         @Override
                                         public void onCancelled(@NonNull DatabaseError databaseError) {
+                                            progressDialog82.dismiss();
                                             Toast.makeText(dailyoneanswer.this, "Database Error try after sometime", Toast.LENGTH_LONG).show();
 
                                         }
@@ -280,8 +282,8 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
                                 send.setType("text/plain");
                                 send.putExtra(Intent.EXTRA_TEXT, "Question :\n\n" + que[0] + "\n\n\nAnswer :\n\n" + xxx + "\n\nGet the Only Coding Not Theory App on google play store, To download\n" + value);
 
-                                startActivity(send);
                                 progressDialog82.dismiss();
+                                startActivity(send);
                             } catch (ActivityNotFoundException anf) {
                                 Toast.makeText(dailyoneanswer.this, " Please install a messenger", Toast.LENGTH_SHORT).show();
                             }
@@ -289,6 +291,7 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError databaseError) {
+                            progressDialog82.dismiss();
                             Toast.makeText(dailyoneanswer.this, "Database Error try after sometime", Toast.LENGTH_LONG).show();
                         }
                     });
@@ -296,6 +299,7 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
+                    progressDialog82.dismiss();
                     Toast.makeText(dailyoneanswer.this, "Database Error try after sometime", Toast.LENGTH_LONG).show();
 
                 }
@@ -380,6 +384,7 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
+                    progressDialog82.dismiss();
                     Toast.makeText(dailyoneanswer.this, "Database Error try after sometime", Toast.LENGTH_LONG).show();
 
                 }

@@ -284,6 +284,7 @@ public class dailyonequestion extends AppCompatActivity implements RewardedVideo
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
+                    progressDialog82.dismiss();
                     Toast.makeText(dailyonequestion.this, "Database Error try after sometime", Toast.LENGTH_LONG).show();
 
                 }

@@ -1,0 +1,16 @@
+// Stand-in for Firebase Realtime Database's DataSnapshot: the value found at a path of the JSON
+// file, or null where the path holds nothing.
+package com.google.firebase.database;
+
+public class DataSnapshot {
+
+    private final Object value;
+
+    DataSnapshot(Object value) {
+        this.value = value;
+    }
+
+    public <T> T getValue(Class<T> valueType) {
+        return valueType.cast(value);
+    }
+}
