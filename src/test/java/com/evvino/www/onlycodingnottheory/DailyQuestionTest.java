@@ -92,7 +92,6 @@ public class DailyQuestionTest {
     @Test
     public void withoutTheWholeAdNothingOpens() {
         dailyonequestion screen = start();
-        Screens.adLoads();
         assertFalse(choose(screen, DialogInterface.BUTTON_NEGATIVE).isShowing());
 
         screen.onRewardedVideoAdOpened();
