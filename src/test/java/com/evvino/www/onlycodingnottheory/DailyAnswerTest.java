@@ -84,5 +84,4 @@ public class DailyAnswerTest {
         assertEquals("Please Watch Complete Ads", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
-
 }

@@ -110,5 +110,4 @@ public class DailyQuestionTest {
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
-
 }

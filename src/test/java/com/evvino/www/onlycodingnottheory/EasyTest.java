@@ -58,7 +58,6 @@ public class EasyTest {
         assertRow(adapter, 0, "1", "Even or Odd");
     }
 
-
     @Test
     public void bannerIsRequestedOnlyOnline() {
         Easy easy = Screens.start(Easy.class, null, null).setup().get();
