@@ -26,7 +26,13 @@ public class DatabaseReference {
         return new DatabaseReference(path + "/" + child);
     }
 
+    /** The file is read once per listener, so a lasting listener hears no later change. */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        addListenerForSingleValueEvent(listener);
+        return listener;
+    }
+
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -51,6 +57,5 @@ public class DatabaseReference {
                 listener.onDataChange(new DataSnapshot(node));
             }
         });
-        return listener;
     }
 }

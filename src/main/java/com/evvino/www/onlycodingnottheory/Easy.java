@@ -158,10 +158,9 @@ public class Easy extends AppCompatActivity {
             // The indeterminate dialog stays up until one of the two callbacks below dismisses it.
             progressDialog= ProgressDialog.show(Easy.this, "Getting Link...", "Processing...", true);
             myRef = database.getReference("OCNT").child("share");
-            // The listener fires once with the current value and again on every later change to
-            // the node for as long as it stays attached, and each tap on share attaches another
-            // one.
-            myRef.addValueEventListener(new ValueEventListener() {
+            // The listener fires once with the current value and is then removed, so each tap on
+            // share shares once.
+            myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // A missing node gives null here, and string concatenation then ends the share

@@ -82,7 +82,7 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
         ques.setText(name);
 
         // The ad is requested up front so it is usually ready by the time Share is tapped. If
-        // loading fails, only the failed flag is set.
+        // loading fails, the failed flag is set and a waiting dialog is closed.
         loadRewardedVideoAd();
 
         adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
@@ -131,10 +131,9 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
                                     progressDialog82 = ProgressDialog.show(dailyoneanswer.this, "Getting Data...", "Processing...", true);
                                     myRef = database.getReference("dailyoneall").child(index).child("question");
 
-                                    // addValueEventListener fires once with the current value and
-                                    // again on every later change to the node. Each firing runs
-                                    // the share again.
-                                    myRef.addValueEventListener(new ValueEventListener() {
+                                    // Each read fires once with the current value, so each Watch
+                                    // shares once.
+                                    myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                             String value = dataSnapshot.getValue(String.class);
@@ -142,7 +141,7 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
                                             // The question is fetched first and the link second,
                                             // so the text holds both before it is sent.
                                             myRef = database.getReference("OCNT").child("share");
-                                            myRef.addValueEventListener(new ValueEventListener() {
+                                            myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                                 @Override
                                                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                                     String value = dataSnapshot.getValue(String.class);
@@ -239,6 +238,8 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
         if (ads == 1) {
             progressDialog82.dismiss();
             mad.show();
+            // reset the completion count left over from a previous video
+            xx = 0;
         }
     }
 
@@ -266,13 +267,13 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
             progressDialog82 = ProgressDialog.show(dailyoneanswer.this, "Getting Data...", "Processing...", true);
             myRef = database.getReference("dailyoneall").child(index).child("question");
 
-            myRef.addValueEventListener(new ValueEventListener() {
+            myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     String value = dataSnapshot.getValue(String.class);
                     que[0] = value;
                     myRef = database.getReference("OCNT").child("share");
-                    myRef.addValueEventListener(new ValueEventListener() {
+                    myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             String value = dataSnapshot.getValue(String.class);
@@ -325,6 +326,9 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
         // Nothing shown here resets this flag. From then on, Watch skips the ad and shares right
         // away.
         failed = 1;
+        if (ads == 1) {
+            progressDialog82.dismiss();
+        }
     }
 
     @Override
@@ -362,7 +366,7 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
 
             progressDialog82 = ProgressDialog.show(dailyoneanswer.this, "Getting Link...", "Processing...", true);
             myRef = database.getReference("OCNT").child("share");
-            myRef.addValueEventListener(new ValueEventListener() {
+            myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     String value = dataSnapshot.getValue(String.class);

@@ -181,6 +181,8 @@ public class dailyonequestion extends AppCompatActivity implements RewardedVideo
         if(ads==1){
             progressDialog82.dismiss();
             mad.show();
+            // reset the completion count left over from a previous video
+            xx=0;
         }
     }
 
@@ -226,6 +228,9 @@ public class dailyonequestion extends AppCompatActivity implements RewardedVideo
     public void onRewardedVideoAdFailedToLoad(int i) {
         // Nothing shown here resets this flag. From then on, Watch opens the answer with no ad.
         failed=1;
+        if(ads==1){
+            progressDialog82.dismiss();
+        }
     }
 
     @Override
@@ -263,7 +268,7 @@ public class dailyonequestion extends AppCompatActivity implements RewardedVideo
 
             progressDialog82 = ProgressDialog.show(dailyonequestion.this, "Getting Link...", "Processing...", true);
             myRef = database.getReference("OCNT").child("share");
-            myRef.addValueEventListener(new ValueEventListener() {
+            myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     String value = dataSnapshot.getValue(String.class);

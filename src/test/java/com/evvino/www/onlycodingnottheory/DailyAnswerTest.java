@@ -52,6 +52,10 @@ public class DailyAnswerTest {
         assertEquals("Question :\n\nWrite a program that prints the sum of the digits of a number.\n\n\nAnswer :\n\n" + ANSWER
                 + "\n\nGet the Only Coding Not Theory App on google play store, To download\n" + Screens.LINK,
                 sent.getStringExtra(Intent.EXTRA_TEXT));
+        // Watch before the next ad has loaded: the ad is awaited, and a full view shares again.
+        watch(screen);
+        Screens.adLoads();
+        assertEquals(Intent.ACTION_SEND, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
     @Test

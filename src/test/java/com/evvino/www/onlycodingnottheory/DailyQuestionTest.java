@@ -67,6 +67,10 @@ public class DailyQuestionTest {
         Screens.adLoads();
         choose(screen, DialogInterface.BUTTON_POSITIVE);
         assertAnswerOpened(screen);
+        // Watch before the next ad has loaded: the ad is awaited, and a full view opens the answer.
+        choose(screen, DialogInterface.BUTTON_POSITIVE);
+        Screens.adLoads();
+        assertAnswerOpened(screen);
     }
 
     @Test
