@@ -42,8 +42,9 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
     Intent i;
     String name=null,index,which=null;
     AdRequest adRequest;
-    // failed: rewarded ad failed to load; ads: waiting for the ad to load before showing it; xx: completed videos
-    int failed=0,ads=0,xx=0;
+    // failed: rewarded ad failed to load; waitingForAd: waiting for the ad to load before showing
+    // it; completedVideos: videos played to the end
+    int failed=0,waitingForAd=0,completedVideos=0;
     ProgressDialog progressDialog82;
     RewardedVideoAd mad;
     AdView mAdView;
@@ -53,7 +54,7 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
      * null until the first answer snapshot arrives, and until then Java string concatenation puts
      * "null" into the shared text.
      */
-    String xxx=null;
+    String answerText=null;
 
 
     @Override
@@ -119,8 +120,8 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
                                 mad.show();
 
                                 // reset the completion count left over from a previous video
-                                if (xx == 1) {
-                                    xx--;
+                                if (completedVideos == 1) {
+                                    completedVideos--;
                                 }
                             } else {
                                 if (failed == 1) {
@@ -149,7 +150,7 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
                                                     try {
                                                         Intent send = new Intent(Intent.ACTION_SEND);
                                                         send.setType("text/plain");
-                                                        send.putExtra(Intent.EXTRA_TEXT, "Question :\n\n" + que[0] + "\n\n\nAnswer :\n\n" + xxx + "\n\nGet the Only Coding Not Theory App on google play store, To download\n" + value);
+                                                        send.putExtra(Intent.EXTRA_TEXT, "Question :\n\n" + que[0] + "\n\n\nAnswer :\n\n" + answerText + "\n\nGet the Only Coding Not Theory App on google play store, To download\n" + value);
 
                                                         // The dialog is dismissed before startActivity, so it
                                                         // closes even when no app takes the intent.
@@ -178,12 +179,12 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
                                 } else {
                                     progressDialog82 = ProgressDialog.show(dailyoneanswer.this, "Loading Advertisement...", "Please wait...", true);
                                     progressDialog82.setIcon(R.drawable.ads);
-                                    // Backing out closes only this dialog. ads stays 1, so a later
-                                    // load still shows the ad.
+                                    // Backing out closes only this dialog. waitingForAd stays 1, so
+                                    // a later load still shows the ad.
                                     progressDialog82.setCancelable(true);
                                     // Marks that the user is waiting. onRewardedVideoAdLoaded
-                                    // shows the ad only when ads is exactly 1.
-                                    ads = 1;
+                                    // shows the ad only when waitingForAd is exactly 1.
+                                    waitingForAd = 1;
                                 }
                             }
 
@@ -205,14 +206,14 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
             }
         });
 
-        // This one listener fills both the answer on screen and xxx for sharing.
+        // This one listener fills both the answer on screen and answerText for sharing.
         myRef = database.getReference("dailyoneall").child(index).child("answer");
 
         myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                xxx=value;
+                answerText=value;
                 answer.setText(value);
             }
 
@@ -235,11 +236,11 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
     @Override
     public void onRewardedVideoAdLoaded() {
 
-        if (ads == 1) {
+        if (waitingForAd == 1) {
             progressDialog82.dismiss();
             mad.show();
             // reset the completion count left over from a previous video
-            xx = 0;
+            completedVideos = 0;
         }
     }
 
@@ -255,13 +256,14 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
 
     /**
      * Sharing is granted only when exactly one completion was counted. For example, a full view
-     * takes xx from 0 to 1 and this close shares; the next Watch puts xx back to 0 before that
-     * video runs. Closing a video early leaves xx at 0 and shows the toast instead.
+     * takes completedVideos from 0 to 1 and this close shares; the next ad shown puts
+     * completedVideos back to 0 before that video runs. Closing a video early leaves
+     * completedVideos at 0 and shows the toast instead.
      */
     @Override
     public void onRewardedVideoAdClosed() {
 
-        if (xx == 1) {
+        if (completedVideos == 1) {
 
             final String[] que = new String[1];
             progressDialog82 = ProgressDialog.show(dailyoneanswer.this, "Getting Data...", "Processing...", true);
@@ -281,7 +283,7 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
                             try {
                                 Intent send = new Intent(Intent.ACTION_SEND);
                                 send.setType("text/plain");
-                                send.putExtra(Intent.EXTRA_TEXT, "Question :\n\n" + que[0] + "\n\n\nAnswer :\n\n" + xxx + "\n\nGet the Only Coding Not Theory App on google play store, To download\n" + value);
+                                send.putExtra(Intent.EXTRA_TEXT, "Question :\n\n" + que[0] + "\n\n\nAnswer :\n\n" + answerText + "\n\nGet the Only Coding Not Theory App on google play store, To download\n" + value);
 
                                 progressDialog82.dismiss();
                                 startActivity(send);
@@ -312,8 +314,8 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
         // A rewarded ad plays once, so the next one is requested on every close, whether the video
         // was completed or not.
         loadRewardedVideoAd();
-        // Clears the waiting flag set by Watch, taking ads from 1 to 0.
-        ads--;
+        // Clears the waiting flag set by Watch, taking waitingForAd from 1 to 0.
+        waitingForAd--;
     }
 
     @Override
@@ -326,7 +328,7 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
         // Nothing shown here resets this flag. From then on, Watch skips the ad and shares right
         // away.
         failed = 1;
-        if (ads == 1) {
+        if (waitingForAd == 1) {
             progressDialog82.dismiss();
         }
     }
@@ -334,7 +336,7 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
     @Override
     public void onRewardedVideoCompleted() {
         // Counts only videos played to the end. The count is read when the ad closes.
-        xx++;
+        completedVideos++;
     }
 
     @Override

@@ -42,8 +42,9 @@ public class dailyonequestion extends AppCompatActivity implements RewardedVideo
     Intent i;
     String name=null,index;
     AdRequest adRequest;
-    // failed: rewarded ad failed to load; ads: waiting for the ad to load before showing it; xx: completed videos
-    int failed=0,ads=0,xx=0;
+    // failed: rewarded ad failed to load; waitingForAd: waiting for the ad to load before showing
+    // it; completedVideos: videos played to the end
+    int failed=0,waitingForAd=0,completedVideos=0;
     AdView mAdView;
     ProgressDialog progressDialog82;
 
@@ -123,8 +124,8 @@ public class dailyonequestion extends AppCompatActivity implements RewardedVideo
                             if (mad.isLoaded()) {
                                 mad.show();
                                 // reset the completion count left over from a previous video
-                                if(xx==1){
-                                    xx--;
+                                if(completedVideos==1){
+                                    completedVideos--;
                                 }
                             } else {
                                 if (failed == 1) {
@@ -137,12 +138,12 @@ public class dailyonequestion extends AppCompatActivity implements RewardedVideo
                                 } else {
                                     progressDialog82=ProgressDialog.show(dailyonequestion.this,"Loading Advertisement...","Please wait...",true);
                                     progressDialog82.setIcon(R.drawable.ads);
-                                    // Backing out closes only this dialog. ads stays 1, so a later
-                                    // load still shows the ad.
+                                    // Backing out closes only this dialog. waitingForAd stays 1, so
+                                    // a later load still shows the ad.
                                     progressDialog82.setCancelable(true);
-                                    // onRewardedVideoAdLoaded shows the ad only while ads is
-                                    // exactly 1.
-                                    ads=1;
+                                    // onRewardedVideoAdLoaded shows the ad only while waitingForAd
+                                    // is exactly 1.
+                                    waitingForAd=1;
                                 }
 
                             }
@@ -178,11 +179,11 @@ public class dailyonequestion extends AppCompatActivity implements RewardedVideo
     @Override
     public void onRewardedVideoAdLoaded() {
 
-        if(ads==1){
+        if(waitingForAd==1){
             progressDialog82.dismiss();
             mad.show();
             // reset the completion count left over from a previous video
-            xx=0;
+            completedVideos=0;
         }
     }
 
@@ -197,14 +198,14 @@ public class dailyonequestion extends AppCompatActivity implements RewardedVideo
     }
 
     /**
-     * The answer opens only when exactly one completion was counted. A full view takes xx from 0
-     * to 1, and the next Watch puts it back to 0. An early close leaves xx at 0 and shows the
-     * toast.
+     * The answer opens only when exactly one completion was counted. A full view takes
+     * completedVideos from 0 to 1, and the next ad shown puts it back to 0. An early close leaves
+     * completedVideos at 0 and shows the toast.
      */
     @Override
     public void onRewardedVideoAdClosed() {
 
-        if(xx==1){
+        if(completedVideos==1){
             Intent i5 = new Intent(dailyonequestion.this, dailyoneanswer.class);
             i5.putExtra("title", name);
             i5.putExtra("index", index);
@@ -214,8 +215,8 @@ public class dailyonequestion extends AppCompatActivity implements RewardedVideo
         }
         // A rewarded ad plays once, so a new one is requested on every close.
         loadRewardedVideoAd();
-        // Clears the waiting flag set by Watch, taking ads from 1 to 0.
-        ads--;
+        // Clears the waiting flag set by Watch, taking waitingForAd from 1 to 0.
+        waitingForAd--;
 
     }
 
@@ -228,7 +229,7 @@ public class dailyonequestion extends AppCompatActivity implements RewardedVideo
     public void onRewardedVideoAdFailedToLoad(int i) {
         // Nothing shown here resets this flag. From then on, Watch opens the answer with no ad.
         failed=1;
-        if(ads==1){
+        if(waitingForAd==1){
             progressDialog82.dismiss();
         }
     }
@@ -236,7 +237,7 @@ public class dailyonequestion extends AppCompatActivity implements RewardedVideo
     @Override
     public void onRewardedVideoCompleted() {
         // Counts only videos played to the end. The count is read when the ad closes.
-        xx++;
+        completedVideos++;
     }
 
     @Override
