@@ -69,7 +69,7 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
         mad.setRewardedVideoAdListener(this);
 
         final TextView b0=findViewById(R.id.backbutto);
-        final TextView ques=findViewById(R.id.textview1);
+        final TextView title=findViewById(R.id.textview1);
         mAdView = findViewById(R.id.adView);
 
         Button share=findViewById(R.id.button0);
@@ -80,7 +80,7 @@ public class dailyoneanswer extends AppCompatActivity implements RewardedVideoAd
         index=i.getStringExtra("index");
         lad= findViewById(R.id.advertise);
 
-        ques.setText(name);
+        title.setText(name);
 
         // The ad is requested up front so it is usually ready by the time Share is tapped. If
         // loading fails, the failed flag is set and a waiting dialog is closed.
