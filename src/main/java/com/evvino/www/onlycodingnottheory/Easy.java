@@ -59,8 +59,8 @@ public class Easy extends AppCompatActivity {
 
         //ad code
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
-        TextView backButton = (TextView)findViewById(R.id.backbutto);
-        mAdView = (AdView)findViewById(R.id.adView);
+        TextView backButton = findViewById(R.id.backbutto);
+        mAdView = findViewById(R.id.adView);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -69,12 +69,12 @@ public class Easy extends AppCompatActivity {
         });
 
 
-        search = (EditText) findViewById(R.id.searchbar);
-        listView = (ListView) findViewById(R.id.listview);
+        search = findViewById(R.id.searchbar);
+        listView = findViewById(R.id.listview);
         listView.setTextFilterEnabled(true);
         //ad code from here
         adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.advertise);
+        LinearLayout linearLayout = findViewById(R.id.advertise);
         // The ad area is only resized and the ad only requested when a network is present, so
         // offline it keeps its layout size.
         if (isonline()) {
@@ -126,7 +126,7 @@ public class Easy extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                (Easy.this.adapter).getFilter().filter(charSequence.toString());
+                adapter.getFilter().filter(charSequence.toString());
             }
 
             @Override

@@ -107,7 +107,7 @@ public class dailyonequestion extends AppCompatActivity implements RewardedVideo
 
                 if (isonline()) {
 
-                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(dailyonequestion.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(dailyonequestion.this);
                     builder.setTitle("Advertisement");
                     builder.setMessage("For Solution You must have to watch advertise.");
                     builder.setIcon(R.drawable.ads);
@@ -283,7 +283,7 @@ public class dailyonequestion extends AppCompatActivity implements RewardedVideo
                         progressDialog82.dismiss();
 
                         startActivity(send);
-                    } catch (android.content.ActivityNotFoundException anf) {
+                    } catch (ActivityNotFoundException anf) {
                         Toast.makeText(dailyonequestion.this, " Please install a messenger", Toast.LENGTH_SHORT).show();
                     }
                 }
